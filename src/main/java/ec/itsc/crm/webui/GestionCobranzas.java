@@ -261,17 +261,12 @@ public class GestionCobranzas extends Window
 	    divPanelHeadNorth.appendChild(new Br());
 	    
 	    tablaClientes.setHflex("true");
-	    tablaClientes.setWidth("99%");
 	    tablaFacturas.setHflex("true");
-	    tablaFacturas.setWidth("99%");
 	    tablaGestiones.setHflex("true");
-	    tablaGestiones.setWidth("99%");
 	    
 	    tablaContacto.setHflex("true");
-	    tablaContacto.setWidth("99%");
 	    
 	    tablaDireccion.setHflex("true");
-	    tablaDireccion.setWidth("99%");
 	    
 	    // Sur - Gestion de Solicitudes
 	    Borderlayout southlayout = new Borderlayout();

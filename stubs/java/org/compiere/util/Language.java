@@ -1,0 +1,6 @@
+// Stand-in for iDempiere's Language
+package org.compiere.util;
+
+public class Language
+{
+}
