@@ -52,9 +52,9 @@ public class WListbox extends Listbox
 					item.setValue(rs.getInt(i + 1));
 					valor = null;
 				}
-				else if (valor instanceof Timestamp)
-					valor = new SimpleDateFormat("dd/MM/yyyy").format(valor);
-				else if (valor instanceof BigDecimal && layout[i].getColClass() == BigDecimal.class)
+				else if (valor != null && layout[i].getColClass() == Timestamp.class)
+					valor = new SimpleDateFormat("dd/MM/yyyy").format(rs.getTimestamp(i + 1));
+				else if (valor != null && layout[i].getColClass() == BigDecimal.class)
 					valor = new DecimalFormat("#,##0.00").format(valor);
 				item.appendChild(new Listcell(valor == null ? "" : valor.toString()));
 			}

@@ -41,7 +41,7 @@ abstract class PaginaFormulario
 		ChromeOptions opciones = new ChromeOptions();
 		opciones.setBinary("/usr/bin/chromium");
 		opciones.addArguments("--headless", "--no-sandbox", "--disable-gpu", "--disable-quic", "--no-first-run",
-				"--disable-background-networking", "--disable-component-update", "--disable-sync", "--window-size=1400,900");
+				"--disable-background-networking", "--disable-component-update", "--disable-sync", "--window-size=1400,1100");
 		navegador = new ChromeDriver(new ChromeDriverService.Builder().usingDriverExecutable(new File("/usr/bin/chromedriver")).build(), opciones);
 	}
 
@@ -104,8 +104,17 @@ abstract class PaginaFormulario
 		esperar();
 	}
 
+	/** Espera que ZK envie el evento y aplique la respuesta */
 	protected void esperar()
 	{
+		try
+		{
+			Thread.sleep(300);
+		}
+		catch (InterruptedException e)
+		{
+			Thread.currentThread().interrupt();
+		}
 		new WebDriverWait(navegador, Duration.ofSeconds(30)).until(d -> (Boolean) ((JavascriptExecutor) d)
 				.executeScript("return !!window.zAu && !zAu.processing() && !zk.animating() && document.readyState == 'complete'"));
 	}
@@ -154,7 +163,7 @@ abstract class PaginaFormulario
 	protected List<String> filas(String columna)
 	{
 		return navegador.findElements(By.xpath("//div[contains(@class,'z-listbox')][.//th[normalize-space()='" + columna + "']]//tr[contains(@class,'z-listitem')]"))
-				.stream().map(f -> f.findElements(By.tagName("td")).stream().map(c -> c.getAttribute("textContent").trim()).collect(Collectors.joining("|")))
+				.stream().map(f -> f.findElements(By.tagName("td")).stream().map(c -> c.getAttribute("textContent").replace('\u00a0', ' ').trim()).collect(Collectors.joining("|")))
 				.collect(Collectors.toList());
 	}
 
