@@ -58,4 +58,31 @@ public class Trx
 			return false;
 		}
 	}
+
+	public boolean rollback()
+	{
+		try
+		{
+			conexion.rollback();
+			return true;
+		}
+		catch (SQLException e)
+		{
+			return false;
+		}
+	}
+
+	public boolean close()
+	{
+		transacciones.values().remove(this);
+		try
+		{
+			conexion.close();
+			return true;
+		}
+		catch (SQLException e)
+		{
+			return false;
+		}
+	}
 }

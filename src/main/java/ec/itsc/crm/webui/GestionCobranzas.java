@@ -947,8 +947,13 @@ public class GestionCobranzas extends Window
 		}
 		catch (Exception e)
 		{
+			trx.rollback();
 			e.printStackTrace();
 			Messagebox.showDialog("Error: " + e.getMessage(), "", Messagebox.OK, Messagebox.ERROR);
+		}
+		finally
+		{
+			trx.close();
 		}
 		
 	}

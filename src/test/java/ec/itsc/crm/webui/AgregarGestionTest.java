@@ -34,9 +34,12 @@ class AgregarGestionTest extends PaginaFormulario
 		elegir("R_Category_ID", "No contesta");
 		navegador.findElement(By.tagName("textarea")).sendKeys("Llamar el lunes", Keys.TAB);
 		esperar();
+		String conexionesAbiertas = "SELECT count(*) FROM pg_stat_activity WHERE datname = current_database()";
+		List<String> conexiones = consulta(conexionesAbiertas);
 		pulsar("Agregar Gestión");
 		assertTrue(dialogo().contains("Gestion agregada correctamente"));
 		pulsar("OK");
+		assertEquals(conexiones, consulta(conexionesAbiertas));
 		assertEquals(List.of("20|1|2|2|Llamar el lunes|100|" + LocalDate.now()),
 				consulta("SELECT C_BPartner_ID, R_RequestType_ID, R_Group_ID, R_Category_ID, Summary, SalesRep_ID, StartDate::date FROM R_Request"));
 		assertEquals(List.of("|" + LocalDate.now().format(DateTimeFormatter.ofPattern("dd/MM/yyyy")) + "|Visita|No contesta|Llamar el lunes|SuperUser"),
