@@ -19,7 +19,6 @@ import org.adempiere.webui.component.Button;
 import org.adempiere.webui.component.Grid;
 import org.adempiere.webui.component.GridFactory;
 import org.adempiere.webui.component.Label;
-import org.adempiere.webui.component.ListHead;
 import org.adempiere.webui.component.ListHeader;
 import org.adempiere.webui.component.ListboxFactory;
 import org.adempiere.webui.component.Messagebox;
@@ -56,7 +55,6 @@ import org.compiere.util.DisplayType;
 import org.compiere.util.Env;
 import org.compiere.util.Trx;
 import org.zkoss.zhtml.Br;
-import org.zkoss.zk.ui.Component;
 import org.zkoss.zk.ui.HtmlBasedComponent;
 import org.zkoss.zk.ui.event.Event;
 import org.zkoss.zk.ui.event.EventListener;
@@ -409,7 +407,7 @@ public class GestionCobranzas extends Window
 	
 	private void ajustarColumnasClientes()
 	{
-		List<ListHeader> columnas = ((Component) tablaClientes.getChildren().get(0)).getChildren();
+		List<ListHeader> columnas = tablaClientes.getChildren().get(0).getChildren();
 		columnas.get(indexClientes_id).setHflex("min");
 		columnas.get(indexClientes_cliente).setHflex("1");
 		columnas.get(indexClientes_rep).setHflex("min");
@@ -538,7 +536,7 @@ public class GestionCobranzas extends Window
 		
 	private void ajustarColumnasFacturas()
 	{
-		List<ListHeader> columnas = ((Component) tablaFacturas.getChildren().get(0)).getChildren();
+		List<ListHeader> columnas = tablaFacturas.getChildren().get(0).getChildren();
 		columnas.get(indexFact_id).setHflex("min");
 		columnas.get(indexFact_documentno).setHflex("min");
 		columnas.get(indexFact_vendedor).setHflex("min");
@@ -633,7 +631,7 @@ public class GestionCobranzas extends Window
 		
 	private void ajustarColumnasGestiones()
 	{
-		List<ListHeader> columnas = ((Component) tablaGestiones.getChildren().get(0)).getChildren();
+		List<ListHeader> columnas = tablaGestiones.getChildren().get(0).getChildren();
 		columnas.get(indexGestion_id).setHflex("min");
 		columnas.get(indexGestion_fecha).setHflex("min");
 		columnas.get(indexGestion_tipoGestion).setHflex("1");
@@ -699,7 +697,7 @@ public class GestionCobranzas extends Window
 	
 	private void ajustarColumnasContactos()
 	{
-		List<ListHeader> columnas = ((Component) tablaContacto.getChildren().get(0)).getChildren();
+		List<ListHeader> columnas = tablaContacto.getChildren().get(0).getChildren();
 		columnas.get(indexContacto_id).setHflex("min");
 		columnas.get(indexContacto_nombre).setHflex("1");
 		columnas.get(indexContacto_telefono).setHflex("1");
@@ -764,7 +762,7 @@ public class GestionCobranzas extends Window
 	
 	private void ajustarColumnasDirecciones()
 	{
-		List<ListHeader> columnas = ((Component) tablaDireccion.getChildren().get(0)).getChildren();
+		List<ListHeader> columnas = tablaDireccion.getChildren().get(0).getChildren();
 		columnas.get(indexDireccion_id).setHflex("min");
 		columnas.get(indexDir_1).setHflex("1");
 		columnas.get(indexDir_2).setHflex("1");
@@ -857,7 +855,6 @@ public class GestionCobranzas extends Window
 	{
 		if ("onCtrlKey".equals(e.getName()))
 		{
-			KeyEvent event = (KeyEvent) e;
 			if (!getForm().getParent().isVisible())
 				return;
 		}
@@ -996,7 +993,7 @@ public class GestionCobranzas extends Window
 	
 	public void bloquearSort(WListbox tabla)
 	{
-		List<ListHeader> llh = ((ListHead) tabla.getChildren().get(0)).getChildren();
+		List<ListHeader> llh = tabla.getChildren().get(0).getChildren();
 		for(ListHeader lh : llh)
 		{
 			lh.setSort("none");
@@ -1020,9 +1017,9 @@ public class GestionCobranzas extends Window
 				parameters.put("AD_User_ID", (this.vendedor.getValue() != null && (int)this.vendedor.getValue() > 0)? this.vendedor.getValue() : null);
 				parameters.put("C_BPartner_ID", (this.cliente.getValue() != null && (int)this.cliente.getValue() > 0)? this.cliente.getValue() : null);
 				parameters.put("C_SalesRegion_ID", (this.ruta.getValue() != null && (int)this.ruta.getValue() > 0)? this.ruta.getValue() : null);
-				parameters.put("dias_desde", ((BigDecimal) this.diasDNB.getValue()).intValue());
-				parameters.put("dias_hasta", ((BigDecimal) this.diasHNB.getValue()).intValue());
-				parameters.put("valor_vencido", (BigDecimal) this.valorNB.getValue());
+				parameters.put("dias_desde", this.diasDNB.getValue().intValue());
+				parameters.put("dias_hasta", this.diasHNB.getValue().intValue());
+				parameters.put("valor_vencido", this.valorNB.getValue());
 				parameters.put("REPORT_LOCALE", new Locale("es","EC"));
 				new GenerarJasperReport(p, parameters, true);
 			}
