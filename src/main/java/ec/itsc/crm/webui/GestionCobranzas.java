@@ -151,7 +151,7 @@ public class GestionCobranzas extends Window
 	Borderlayout mainlayout	= new Borderlayout();
 	private Grid parameterLayoutNorthDiv = GridFactory.newGridLayout();
 	West west = new West(); 
-	Center east = new Center();
+	Center center = new Center();
 	South south = new South();
 	private Boolean complete = false; 
 	
@@ -332,13 +332,13 @@ public class GestionCobranzas extends Window
 	    agregarGestion.setStyle("text-align:center;font-size:105%;font-weight: bold;");
 	    nuevaSolicitud.setStyle("text-align:center;");
 	    
-	    east.appendChild(tablaFacturas);
+	    center.appendChild(tablaFacturas);
 	    west.appendChild(tablaClientes);
 	    south.appendChild(southlayout);
 		north.appendChild(panelNorth);
 		mainlayout.appendChild(north);
 		mainlayout.appendChild(west);
-		mainlayout.appendChild(east);
+		mainlayout.appendChild(center);
 		mainlayout.appendChild(south);
 	}
 	
@@ -883,20 +883,20 @@ public class GestionCobranzas extends Window
 		}
 		else if(e.getTarget().getClass() == Radio.class)
 		{
-			east.removeChild(east.getFirstChild());
+			center.removeChild(center.getFirstChild());
 			if(e.getTarget() == facturas)
 			{
-				east.appendChild(tablaFacturas);
+				center.appendChild(tablaFacturas);
 				reestableceTablaFacturas(true, tablaFacturas);
 			}
 			else if(e.getTarget() == contactos)
 			{
-				east.appendChild(tablaContacto);
+				center.appendChild(tablaContacto);
 				reestableceTablaContactos(true, tablaContacto);
 			}
 			else if(e.getTarget() == direcciones)
 			{
-				east.appendChild(tablaDireccion);
+				center.appendChild(tablaDireccion);
 				reestableceTablaDirecciones(true, tablaDireccion);
 			}
 		}
