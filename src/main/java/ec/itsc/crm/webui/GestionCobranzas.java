@@ -437,7 +437,7 @@ public class GestionCobranzas extends Window
 			cargar = false;
 		}
 		
-		ColumnInfo[] s_layoutHouse = 
+		ColumnInfo[] s_layout = 
 			{
 				//	0 id
 				new ColumnInfo("", "cbp.C_Bpartner_id", IDColumn.class)
@@ -461,7 +461,7 @@ public class GestionCobranzas extends Window
 				"sum(case when ci.grandtotal-coalesce(cal.pagado,0.00)-coalesce(pf.valor,0.00)>0 then 1 else 0 end) pendientes", Integer.class)
 			};
 		
-		String s_sqlHouseFrom = 	" C_Bpartner cbp " 
+		String s_sqlFrom = 	" C_Bpartner cbp " 
 				+ " join c_invoice ci on ci.C_Bpartner_id = cbp.c_bpartner_id and ci.docstatus = 'CO' and ci.issotrx = 'Y' and ci.grandTotal>0"
 				+ " join c_doctype cdt on cdt.c_doctype_id = ci.c_doctypetarget_id and cdt.DocBaseType = 'ARI' "
 				+ " left join ad_user au on au.ad_user_id = cbp.SalesRep_ID  "
@@ -491,14 +491,14 @@ public class GestionCobranzas extends Window
 				+ " 		group by 1 ) pf on pf.c_invoice_id = ci.c_invoice_id "
 				;
 		
-		String s_sqlHouseWhere = cargar + "=true and ci.ad_client_id = " + grupoEmp_id + " and ci.ad_org_id = " + organizacion_id + " "
+		String s_sqlWhere = cargar + "=true and ci.ad_client_id = " + grupoEmp_id + " and ci.ad_org_id = " + organizacion_id + " "
 				+ ((cliente.getValue() != null && (int)cliente.getValue() > 0)? " and cbp.c_bpartner_id = " + cliente.getValue() : " ")
 				+ ((vendedor.getValue() != null && (int)vendedor.getValue() > 0)? " and au.ad_user_id = " + vendedor.getValue() : " ")
 				+ ((ruta.getValue() != null && (int)ruta.getValue() > 0)? " and exists (Select 1 from C_BPartner_Location where c_bpartner_id = cbp.c_bpartner_id and C_SalesRegion_ID = " + ruta.getValue() + " ) " : " ")
 				;
 		
-		String m_sqlHouse = tabla.prepareTable(s_layoutHouse, s_sqlHouseFrom, s_sqlHouseWhere, false, "cbp", false);
-		m_sqlHouse += " group by cbp.c_bpartner_id, au.ad_user_id"
+		String m_sql = tabla.prepareTable(s_layout, s_sqlFrom, s_sqlWhere, false, "cbp", false);
+		m_sql += " group by cbp.c_bpartner_id, au.ad_user_id"
 	                + " having sum(case when trunc(EXTRACT(epoch FROM now()::date::timestamp-(ci.dateinvoiced::Date+coalesce(pt.NetDays,0)))/86400) >=1 then ci.grandtotal-coalesce(cal.pagado,0.00)-coalesce(pf.valor,0.00) else 0.00 end)>= " + valorNB.getValue() + " "
 				+ " and sum(case when trunc(EXTRACT(epoch FROM now()::date::timestamp-(ci.dateinvoiced::Date+coalesce(pt.NetDays,0)))/86400) >=1 then ci.grandtotal-coalesce(cal.pagado,0.00)-coalesce(pf.valor,0.00) else 0.00 end)> 0 "
 				+ " and trunc(EXTRACT(epoch FROM max(now()::date::timestamp-(ci.dateinvoiced::Date+coalesce(pt.NetDays,0))))/86400) >= " + diasDNB.getValue() + " "
@@ -513,7 +513,7 @@ public class GestionCobranzas extends Window
 		PreparedStatement pstmt = null;
 		try
 		{
-			pstmt = DB.prepareCall(m_sqlHouse);
+			pstmt = DB.prepareCall(m_sql);
 			rs = pstmt.executeQuery();
 			tabla.loadTable(rs);
 			ajustarColumnasClientes();
@@ -524,7 +524,7 @@ public class GestionCobranzas extends Window
 		}
 		catch (Exception e)
 		{
-			log.log(Level.SEVERE, m_sqlHouse, e);
+			log.log(Level.SEVERE, m_sql, e);
 			return false;
 		}
 		finally
@@ -552,7 +552,7 @@ public class GestionCobranzas extends Window
 		if(cliente == null || cliente < 1)
 			cargar = false;
 
-		ColumnInfo[] s_layoutHouse = 
+		ColumnInfo[] s_layout = 
 			{
 				// id
 				new ColumnInfo("", "ci.c_invoice_id", IDColumn.class)
@@ -570,7 +570,7 @@ public class GestionCobranzas extends Window
 			 		, new ColumnInfo("Saldo", "ci.grandtotal-coalesce(cal.pagado,0.00)-coalesce(pf.valor,0.00)", BigDecimal.class)
 			};
 		
-		String s_sqlHouseFrom = " C_Bpartner cbp " 
+		String s_sqlFrom = " C_Bpartner cbp " 
 			+ " join c_invoice ci on ci.C_Bpartner_id = cbp.c_bpartner_id and ci.docstatus = 'CO' and ci.issotrx = 'Y' and ci.grandTotal>0 "
 			+ " join c_doctype cdt on cdt.c_doctype_id = ci.c_doctypetarget_id and cdt.DocBaseType = 'ARI' "
 			+ " left join ad_user au on au.ad_user_id = ci.SalesRep_ID  "
@@ -600,13 +600,13 @@ public class GestionCobranzas extends Window
 			+ " left join C_PaymentTerm pt on pt.C_PaymentTerm_ID = ci.C_PaymentTerm_ID "
 			;
 		
-		String s_sqlHouseWhere = cargar + "=true and cbp.ad_client_id = " + grupoEmp_id + " and ci.ad_org_id = " + organizacion_id 
+		String s_sqlWhere = cargar + "=true and cbp.ad_client_id = " + grupoEmp_id + " and ci.ad_org_id = " + organizacion_id 
 				+ " and ci.c_bpartner_id = " + cliente
 				+ " and ci.grandtotal-coalesce(cal.pagado,0.00)-coalesce(pf.valor,0.00)>0"
 				+ "  "
 		;
-		String m_sqlHouse = tabla.prepareTable(s_layoutHouse, s_sqlHouseFrom, s_sqlHouseWhere, false, "cbp", false);
-		m_sqlHouse += " order by 1";
+		String m_sql = tabla.prepareTable(s_layout, s_sqlFrom, s_sqlWhere, false, "cbp", false);
+		m_sql += " order by 1";
 		
 		tabla.setMold("paging");
 		tabla.setPageSize(10);
@@ -614,14 +614,14 @@ public class GestionCobranzas extends Window
 		PreparedStatement pstmt = null;
 		try
 		{
-			pstmt = DB.prepareCall(m_sqlHouse);
+			pstmt = DB.prepareCall(m_sql);
 			rs = pstmt.executeQuery();
 			tabla.loadTable(rs);
 			ajustarColumnasFacturas();
 		}
 		catch (Exception e)
 		{
-			log.log(Level.SEVERE, m_sqlHouse, e);
+			log.log(Level.SEVERE, m_sql, e);
 		}
 		finally
 		{
@@ -646,7 +646,7 @@ public class GestionCobranzas extends Window
 		if(cliente == null || cliente < 1)
 			cargar = false;
 
-		ColumnInfo[] s_layoutHouse = 
+		ColumnInfo[] s_layout = 
 			{
 				// id
 			  	new ColumnInfo("", "rr.R_Request_ID", IDColumn.class)
@@ -662,17 +662,17 @@ public class GestionCobranzas extends Window
 					, new ColumnInfo("Usuario", "au.name", String.class)
 			};
 		
-		String s_sqlHouseFrom = " R_Request rr "
+		String s_sqlFrom = " R_Request rr "
 				+ "		join R_RequestType rrt on rrt.R_RequestType_ID = rr.R_RequestType_ID "
 				+ " 	join R_Group rg on rg.R_Group_ID = rr.R_Group_ID "
 				+ "		join R_Category rc on rc.R_Category_ID = rr.R_Category_ID "
 				+ "		join ad_user au on au.ad_user_id = rr.SalesRep_ID ";
 		
-		String s_sqlHouseWhere = cargar + "=true and rr.c_bpartner_id = " + cliente + " "
+		String s_sqlWhere = cargar + "=true and rr.c_bpartner_id = " + cliente + " "
 				+ "  "
 		;
-		String m_sqlHouse = tabla.prepareTable(s_layoutHouse, s_sqlHouseFrom, s_sqlHouseWhere, false, "rr", false);
-		m_sqlHouse += " order by rr.StartDate desc, rr.created desc";
+		String m_sql = tabla.prepareTable(s_layout, s_sqlFrom, s_sqlWhere, false, "rr", false);
+		m_sql += " order by rr.StartDate desc, rr.created desc";
 		
 		tabla.setMold("paging");
 		tabla.setPageSize(10);
@@ -680,14 +680,14 @@ public class GestionCobranzas extends Window
 		PreparedStatement pstmt = null;
 		try
 		{
-			pstmt = DB.prepareCall(m_sqlHouse);
+			pstmt = DB.prepareCall(m_sql);
 			rs = pstmt.executeQuery();
 			tabla.loadTable(rs);
 			ajustarColumnasGestiones();
 		}
 		catch (Exception e)
 		{
-			log.log(Level.SEVERE, m_sqlHouse, e);
+			log.log(Level.SEVERE, m_sql, e);
 		}
 		finally
 		{
@@ -711,7 +711,7 @@ public class GestionCobranzas extends Window
 		if(cliente == null || cliente < 1)
 			cargar = false;
 
-		ColumnInfo[] s_layoutHouse = 
+		ColumnInfo[] s_layout = 
 			{
 				// id
 			 	new ColumnInfo("", "au.ad_user_id", IDColumn.class)
@@ -725,11 +725,11 @@ public class GestionCobranzas extends Window
 			 	, new ColumnInfo("EMail", "au.EMail", String.class)
 			};
 		
-		String s_sqlHouseFrom = " " + MUser.Table_Name + " au ";
+		String s_sqlFrom = " " + MUser.Table_Name + " au ";
 		
-		String s_sqlHouseWhere = cargar + "=true and  C_Bpartner_id = " + cliente + "";
-		String m_sqlHouse = tabla.prepareTable(s_layoutHouse, s_sqlHouseFrom, s_sqlHouseWhere, false, "au", false);
-		m_sqlHouse += " order by au.name ";
+		String s_sqlWhere = cargar + "=true and  C_Bpartner_id = " + cliente + "";
+		String m_sql = tabla.prepareTable(s_layout, s_sqlFrom, s_sqlWhere, false, "au", false);
+		m_sql += " order by au.name ";
 		
 		tabla.setMold("paging");
 		tabla.setPageSize(10);
@@ -737,14 +737,14 @@ public class GestionCobranzas extends Window
 		PreparedStatement pstmt = null;
 		try
 		{
-			pstmt = DB.prepareCall(m_sqlHouse);
+			pstmt = DB.prepareCall(m_sql);
 			rs = pstmt.executeQuery();
 			tabla.loadTable(rs);
 			ajustarColumnasContactos();
 		}
 		catch (Exception e)
 		{
-			log.log(Level.SEVERE, m_sqlHouse, e);
+			log.log(Level.SEVERE, m_sql, e);
 		}
 		finally
 		{
@@ -776,7 +776,7 @@ public class GestionCobranzas extends Window
 		if(cliente == null || cliente < 1)
 			cargar = false;
 		
-		ColumnInfo[] s_layoutHouse = 
+		ColumnInfo[] s_layout = 
 			{
 				// id
 			 	new ColumnInfo("", "plc.C_BPartner_Location_ID", IDColumn.class)
@@ -790,13 +790,13 @@ public class GestionCobranzas extends Window
 			 	, new ColumnInfo("País", "c.name", String.class)
 			};
 		
-		String s_sqlHouseFrom = " 	C_BPartner_Location plc "
+		String s_sqlFrom = " 	C_BPartner_Location plc "
 				+ "					left join C_Location l on l.C_Location_ID = plc.C_Location_ID "
 				+ "					left join c_country c on c.c_country_id = l.c_country_id "
 				;
 
-		String s_sqlHouseWhere =  " plc.C_Bpartner_id = " + cliente;
-		String m_sqlHouse = tabla.prepareTable(s_layoutHouse, s_sqlHouseFrom, s_sqlHouseWhere, false, "plc", false);
+		String s_sqlWhere =  " plc.C_Bpartner_id = " + cliente;
+		String m_sql = tabla.prepareTable(s_layout, s_sqlFrom, s_sqlWhere, false, "plc", false);
 		
 		tabla.setMold("paging");
 		tabla.setPageSize(10);
@@ -804,14 +804,14 @@ public class GestionCobranzas extends Window
 		PreparedStatement pstmt = null;
 		try
 		{
-			pstmt = DB.prepareCall(m_sqlHouse);
+			pstmt = DB.prepareCall(m_sql);
 			rs = pstmt.executeQuery();
 			tabla.loadTable(rs);
 			ajustarColumnasDirecciones();
 		}
 		catch (Exception e)
 		{
-			log.log(Level.SEVERE, m_sqlHouse, e);
+			log.log(Level.SEVERE, m_sql, e);
 		}
 		finally
 		{
